@@ -1,0 +1,4 @@
+package org.zenrelor.sellam.tv.iptv;
+
+public final class Constants {
+}

@@ -1,0 +1,362 @@
+package org.zenrelor.sellam.tv.iptv.activities;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.SearchView;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.FrameLayout;
+
+import com.mikepenz.fontawesome_typeface_library.a_2;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.zenrelor.sellam.tv.iptv.IPTVApplication;
+import org.zenrelor.sellam.tv.iptv.R;
+import org.zenrelor.sellam.tv.iptv.adapter.GroupPagerAdapter;
+import org.zenrelor.sellam.tv.iptv.common.BillingManager;
+import org.zenrelor.sellam.tv.iptv.common.PurchaseListener;
+import org.zenrelor.sellam.tv.iptv.playlist.Playlist;
+import org.zenrelor.sellam.tv.iptv.playlist.PlaylistCallback;
+import org.zenrelor.sellam.tv.iptv.playlist.PlaylistLoader;
+import org.zenrelor.sellam.tv.iptv.fragments.FavoriteChangeListener;
+import org.zenrelor.sellam.tv.iptv.flow.FlowWindow;
+import org.zenrelor.sellam.tv.iptv.util.FavoriteStore;
+
+import wei.mark.standout.StandOutWindow;
+
+public class MainActivity extends BaseActivity implements FavoriteChangeListener, PlaylistCallback, PurchaseListener{
+    private ViewPager viewPager;
+    private TabLayout tabLayout;
+    private String currentPlaylist;
+    private String intentUrl;
+    private BroadcastReceiver actionReceiver;
+    private MenuItem searchItem;
+    private SearchView searchView;
+    private HashSet<String> playlistNames;
+    private BillingManager premiumManager;
+    SwipeRefreshLayout refreshLayout;
+    Drawer drawer = null;
+    GroupPagerAdapter pagerAdapter;
+    public static Playlist loadedPlaylist;
+
+    private void saveLastPage(int current) {
+        SharedPreferences.Editor editor = getPreferences().edit();
+        editor.putInt("last_page", current);
+        editor.commit();
+    }
+
+    private void setupDrawer(Bundle savedInstanceState) {
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(false);
+        drawer = new DrawerBuilder().a(this).a(getToolbar()).c(true).b(R.layout.drawer_header).a(savedInstanceState).a(R.layout.material_drawer_fits_not).a(false).b(true).a(-1L).e();
+        populateDrawer(null);
+    }
+
+    private void populateDrawer(ArrayList<String> playlistNames) {
+        drawer.e();
+
+        List items = new ArrayList();
+
+        if (playlistNames != null) {
+            for (String playlistName : playlistNames) {
+                items.add(new com.mikepenz.materialdrawer.d.q().a(playlistName).b(3).a((Object) playlistName).b(playlistName.equals(currentPlaylist)).
+                        a(new DrawerItemClickListener(this)));
+            }
+        }
+
+        items.add(new com.mikepenz.materialdrawer.d.q().a(R.string.edit_item).a(a_2.faw_pencil).c(false).b(2)
+                .a(new DrawerPlaylistsListener(this)));
+
+        drawer.a(new com.mikepenz.materialdrawer.d.j()
+                .a(R.string.playlists).a(2131623970L).a(a_2.faw_file_video_o).c(false).a(items).a(true));
+        drawer.a(new com.mikepenz.materialdrawer.d.n().a(R.string.setting_item).
+                a(a_2.faw_cog).c(false).a(new DrawerSettingsListener(this)));
+        if (!BillingManager.premiumUnlocked) {
+            drawer.a(new com.mikepenz.materialdrawer.d.n().a(R.string.remove_adv).
+                    a(a_2.faw_money).c(false).a(new DrawerActionListener(this)));
+        }
+    }
+
+    final void selectPlaylist(String name) {
+        if (!TextUtils.isEmpty(name)) {
+            if (!name.equals(currentPlaylist)) {
+                currentPlaylist = name;
+
+                String prefPlayList = getPreferences().getString("current_playlist", "");
+                if (TextUtils.isEmpty(prefPlayList) || !prefPlayList.equals(currentPlaylist)) {
+                    if (TextUtils.isEmpty(intentUrl) || !intentUrl.equals(currentPlaylist)) {
+                        //save only not intent file
+                        SharedPreferences.Editor editor = getPreferences().edit();
+                        editor.putString("current_playlist", currentPlaylist);
+                        editor.commit();
+                    }
+                }
+                getSupportActionBar().setSubtitle(currentPlaylist);
+            }
+            loadCurrentPlaylist();
+        }
+    }
+
+
+    public static Intent newIntent() {
+        Intent intent = new Intent(IPTVApplication.getContext(), MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return intent;
+    }
+
+    private void setupRefresh() {
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
+        refreshLayout.setColorSchemeResources(R.color.colorAccent);
+        refreshLayout.setNestedScrollingEnabled(true);
+        refreshLayout.setEnabled(true);
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
+    }
+
+    private void showEmptyDialog() {
+        new AlertDialog.Builder(this).setCancelable(false).setMessage(R.string.dialog_empty_play_list)
+                .setPositiveButton(android.R.string.ok,
+                        new PlayListsDialogListener(this))
+                .show();
+    }
+
+    private void registerActionReceiver() {
+        actionReceiver = new ActionReceiver(this);
+        IntentFilter filter = new IntentFilter("org.example.tv.iptv");
+        registerReceiver(actionReceiver, filter);
+    }
+
+    private ArrayList<String> loadPlaylistNames() {
+        String playlistsText = getPreferences().getString("playlists", "");
+        String vals[] = TextUtils.split(playlistsText, "#");
+        ArrayList<String> names = new ArrayList<String>();
+        if (!TextUtils.isEmpty(intentUrl) && (Arrays.asList(vals).indexOf(intentUrl) == -1)) {
+            names.add(intentUrl);
+        }
+        names.addAll(Arrays.asList(vals));
+        return names;
+    }
+
+    private int loadPlaylists() {
+        intentUrl = null;
+        Intent mIntent = getIntent();
+        if (mIntent != null) {
+            Uri data = mIntent.getData();
+            if (data != null) {
+                try {
+                    intentUrl = data.toString();
+                    URL url = new URL(intentUrl);
+                    if (url.getProtocol().equals("file")) {
+                        intentUrl = Uri.decode(url.getFile());
+                    }
+                } catch (MalformedURLException e) {
+                    intentUrl = null;
+                }
+            }
+        }
+
+        ArrayList<String> names = loadPlaylistNames();
+
+
+        if (!TextUtils.isEmpty(intentUrl))
+            currentPlaylist = intentUrl;
+        else {
+            currentPlaylist = getPreferences().getString("current_playlist", (names.size() > 0) ? names.get(0) : "");
+        }
+
+        populateDrawer(names);
+
+        getSupportActionBar().setSubtitle(currentPlaylist);
+
+        loadCurrentPlaylist();
+        return names.size();
+    }
+
+    final void loadCurrentPlaylist() {
+        refreshLayout.setRefreshing(true);
+        if (!TextUtils.isEmpty(currentPlaylist)) {
+            try {
+                PlaylistLoader.load(currentPlaylist, MainActivity.this);
+            } catch (Exception e) {
+                e.printStackTrace();
+                refreshLayout.setRefreshing(false);
+            }
+        } else {
+            refreshLayout.setRefreshing(false);
+        }
+    }
+
+
+    final void showPremiumOffer()
+    {
+        if (premiumManager.isReady()) {
+            String SKU_PREMIUM = "premium_year";
+            premiumManager.getHelper().launchPurchase(
+                    this, SKU_PREMIUM);
+        }
+    }
+
+    private int getLastPage()
+    {
+        return getPreferences().getInt("last_page", 1);
+    }
+
+    private void refreshPages(){
+        pagerAdapter.refreshFavorites();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void onFavoriteAdded(String name) {
+        if (playlistNames == null) playlistNames = new HashSet<String>();
+        playlistNames.add(name);
+        FavoriteStore.saveFavorites
+                (getPreferences(), playlistNames);
+        refreshPages();
+    }
+
+    @Override
+    public void onItemEvent(String action, int actionId) {
+
+    }
+
+    @Override
+    public void onPlaylistLoaded(Playlist playlist) {
+        refreshLayout.setRefreshing(false);
+        String error = playlist.getError();
+        if (!TextUtils.isEmpty(error)) {
+            new android.support.v7.app.AlertDialog.Builder(this)
+                    .setCancelable(false)
+                    .setMessage(getResources().getString(R.string.parse_error_play_list) + "\n" + error)
+                    .setPositiveButton(android.R.string.ok, new DismissClickListener(this))
+                    .show();
+        }
+
+        loadedPlaylist = playlist;
+        if (loadedPlaylist != null) {
+            pagerAdapter = new GroupPagerAdapter(getSupportFragmentManager(), this, loadedPlaylist, playlistNames);
+            viewPager.setOffscreenPageLimit(2);
+            viewPager.setAdapter(pagerAdapter);
+            tabLayout.setupWithViewPager(viewPager);
+            int lastPage = getLastPage();
+            if (lastPage > 0 && lastPage < pagerAdapter.getCount()) {
+                viewPager.setCurrentItem(lastPage);
+            }
+        }
+    }
+
+    @Override
+    public void onFavoriteRemoved(String name) {
+        if (playlistNames != null) {
+            playlistNames.remove(name);
+            FavoriteStore.saveFavorites
+                    (getPreferences(), playlistNames);
+            refreshPages();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!premiumManager.getHelper().handleActivityResult(requestCode, resultCode, data)) {
+            if (requestCode == 1 && resultCode == 1) {
+                finish();
+                startActivity(getIntent());
+            } else {
+                super.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        premiumManager = new BillingManager(this, this);
+        setupDrawer(savedInstanceState);
+        setupRefresh();
+        registerActionReceiver();
+
+        playlistNames = FavoriteStore.loadFavorites(getPreferences());
+        if (playlistNames == null) {
+            playlistNames = new HashSet<String>();
+        }
+
+        viewPager = (ViewPager) findViewById(R.id.TaskListPager);
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
+
+        viewPager.addOnPageChangeListener(new ViewPagerListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
+
+
+        FrameLayout fl = (FrameLayout) findViewById(R.id.content_frame);
+
+        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.abl_top);
+        appBarLayout.addOnOffsetChangedListener(new OffsetChangedListener(this));
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        searchItem = menu.findItem(R.id.menu_search);
+        searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
+        if (searchView != null) {
+            searchView.setOnQueryTextListener(new QueryTextListener(this));
+        }
+        return true;
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        if (premiumManager != null) {
+            premiumManager.dispose();
+        }
+        unregisterReceiver(actionReceiver);
+        StandOutWindow.c(this, FlowWindow.class);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        int count = loadPlaylists();
+        if (count == 0) {
+            showEmptyDialog();
+        }
+        try {
+            StandOutWindow.b(this, FlowWindow.class, 0);
+        } catch (Exception e)
+        {
+        }
+
+    }
+}

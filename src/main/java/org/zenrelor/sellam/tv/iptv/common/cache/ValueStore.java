@@ -1,0 +1,16 @@
+package org.zenrelor.sellam.tv.iptv.common.cache;
+
+import java.io.IOException;
+
+/**
+ * Key-value store addressed by a string. load returns null for an absent value, and
+ * StoreUtils.contains relies on that.
+ */
+public interface ValueStore<T> {
+    T load(final String input);
+
+    /**
+     * Returns false on a soft failure; I/O errors surface as IOException instead.
+     */
+    boolean store(final String input, T ouput) throws IOException;
+}

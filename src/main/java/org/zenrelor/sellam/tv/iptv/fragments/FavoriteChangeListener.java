@@ -1,0 +1,12 @@
+package org.zenrelor.sellam.tv.iptv.fragments;
+
+/**
+ * Implemented by the activity hosting ChannelsFragment; both methods receive the channel id.
+ */
+public interface FavoriteChangeListener {
+
+    public void onFavoriteAdded(String idChannel);
+
+    public void onFavoriteRemoved(String idChannel);
+
+}

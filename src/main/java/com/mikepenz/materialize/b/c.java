@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.mikepenz.materialize.drawable.PressedEffectStateListDrawable;
+
 /**
  * Holder for Images (Uri, Drawable or Bitmap)
  *
@@ -36,7 +38,7 @@ public class c {
         if (drawable != null) {
             if (drawableDisabled != null) {
                 if (alwaysReserveSpace) {
-                    imageView.setImageDrawable(new com.mikepenz.materialize.a.a_2(drawable, drawableDisabled, tintColor, tintColorDisabled));
+                    imageView.setImageDrawable(new PressedEffectStateListDrawable(drawable, drawableDisabled, tintColor, tintColorDisabled));
                 } else {
                     // Here the selected state shows drawableDisabled and every other state shows
                     // drawable.
@@ -44,7 +46,7 @@ public class c {
                 }
             } else {
                 if (alwaysReserveSpace) {
-                    imageView.setImageDrawable(new com.mikepenz.materialize.a.a_2(drawable, tintColor, tintColorDisabled));
+                    imageView.setImageDrawable(new PressedEffectStateListDrawable(drawable, tintColor, tintColorDisabled));
                 } else {
                     imageView.setImageDrawable(drawable);
                 }

@@ -19,8 +19,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.mikepenz.materialize.d;
-import com.mikepenz.materialize.f;
+import com.mikepenz.materialize.R;
 
 @SuppressLint("InlinedApi")
 public class b {
@@ -91,7 +90,7 @@ public class b {
         int statusBarHeight = resourceId > 0 ? activity.getResources().getDimensionPixelSize(resourceId) : 0;
         // This reads a resource by id, so it throws if the resource is missing rather than
         // returning 0.
-        int resourceTopPaddinId = activity.getResources().getDimensionPixelSize(f.tool_bar_top_padding);
+        int resourceTopPaddinId = activity.getResources().getDimensionPixelSize(R.dimen.tool_bar_top_padding);
 
         // The result is nonzero only when the padding resource is nonzero or padding is requested.
         // The status bar height wins when known. Example: status bar 24, padding 0, flag false
@@ -181,11 +180,11 @@ public class b {
      * helper method to get the height of the action bar
      */
     public static int b(Context ctx) {
-        int actionBarHeight = b.c(ctx, d.actionBarSize);
+        int actionBarHeight = b.c(ctx, R.attr.actionBarSize);
 
         // Backup plan
         if (actionBarHeight == 0) {
-            actionBarHeight = ctx.getResources().getDimensionPixelSize(f.abc_action_bar_default_height_material);
+            actionBarHeight = ctx.getResources().getDimensionPixelSize(R.dimen.abc_action_bar_default_height_material);
         }
 
         return actionBarHeight;
@@ -243,7 +242,7 @@ public class b {
     public static int d(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             TypedValue outValue = new TypedValue();
-            context.getTheme().resolveAttribute(d.selectableItemBackground, outValue, true);
+            context.getTheme().resolveAttribute(R.attr.selectableItemBackground, outValue, true);
             // resourceId is 0 when the attribute doesn't resolve.
             return outValue.resourceId;
         } else {

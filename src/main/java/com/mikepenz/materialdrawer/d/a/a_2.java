@@ -5,12 +5,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.mikepenz.a.r;
+import com.mikepenz.fastadapter.IItem;
 
 /**
  * Base interface for items that can be shown in the drawer.
  */
-public interface a_2<T, VH extends RecyclerView.ViewHolder> extends r<T, VH> {
+public interface a_2<T, VH extends RecyclerView.ViewHolder> extends IItem<T, VH> {
     /**
      * creates the view for this item
      *
@@ -18,34 +18,34 @@ public interface a_2<T, VH extends RecyclerView.ViewHolder> extends r<T, VH> {
      * @param parent
      * @return the created View
      */
-    public View a(Context ctx, ViewGroup parent);
+    public View generateView(Context ctx, ViewGroup parent);
 
     /**
      * The overrides below only redeclare methods the parent interface already has; they add no new
      * contract.
      */
     @Override
-    public void a(VH holder);
+    public void unbindView(VH holder);
 
     @Override
-    public T b(boolean value);
+    public T withSetSelected(boolean value);
 
     @Override
-    public boolean d();
+    public boolean isEnabled();
 
     @Override
-    public boolean e();
+    public boolean isSelected();
 
     @Override
-    public boolean f();
+    public boolean isSelectable();
 
     /**
      * @return a custom object for this item
      */
-    public Object h();
+    public Object getTag();
 
     /**
      * @return the type of this item
      */
-    public int k();
+    public int getType();
 }

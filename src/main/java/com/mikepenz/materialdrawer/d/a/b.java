@@ -1,10 +1,10 @@
 package com.mikepenz.materialdrawer.d.a;
 
-import com.mikepenz.a.q;
+import com.mikepenz.fastadapter.IIdentifyable;
 
 /**
  * Declares no members of its own, so implementing it means implementing the parent interface only.
  */
-public interface b<T> extends q<T> {
+public interface b<T> extends IIdentifyable<T> {
 
 }

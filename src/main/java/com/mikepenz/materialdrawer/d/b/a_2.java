@@ -5,12 +5,14 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.StateSet;
 
-import com.mikepenz.materialize.util.b;
+import com.mikepenz.materialdrawer.holder.BadgeStyle;
+import com.mikepenz.materialdrawer.holder.ColorHolder;
+import com.mikepenz.materialize.c.b;
 
 public class a_2 {
-    private com.mikepenz.materialdrawer.a.a_2 a;
+    private BadgeStyle a;
 
-    public a_2(com.mikepenz.materialdrawer.a.a_2 item) {
+    public a_2(BadgeStyle item) {
         a = item;
     }
 
@@ -24,25 +26,25 @@ public class a_2 {
         StateListDrawable states = new StateListDrawable();
 
         // The cast requires the resource to resolve to a shape drawable (a GradientDrawable).
-        GradientDrawable activated = (GradientDrawable) b.b(ctx, a.a());
+        GradientDrawable activated = (GradientDrawable) b.b(ctx, a.getGradientDrawable());
 
         // This is a mutated copy of the constant state. Without it, coloring the pressed variant
         // would also recolor the default drawable, because both would share one state.
         GradientDrawable activatedPressed = (GradientDrawable) activated.getConstantState().newDrawable().mutate();
         //color the default and the pressed drawables
-        com.mikepenz.materialdrawer.a.b.a(a.b(), ctx, activated);
-        if (a.c() == null) {
+        ColorHolder.applyToOrTransparent(a.getColor(), ctx, activated);
+        if (a.getColorPressed() == null) {
             //if we have no pressed color just use the default color
-            com.mikepenz.materialdrawer.a.b.a(a.b(), ctx, activatedPressed);
+            ColorHolder.applyToOrTransparent(a.getColor(), ctx, activatedPressed);
         } else {
             //if we have a pressed color, use this one
-            com.mikepenz.materialdrawer.a.b.a(a.c(), ctx, activatedPressed);
+            ColorHolder.applyToOrTransparent(a.getColorPressed(), ctx, activatedPressed);
         }
 
         //apply our corner radius
-        if (a.d() != null) {
-            activated.setCornerRadius(a.d().a(ctx));
-            activatedPressed.setCornerRadius(a.d().a(ctx));
+        if (a.getCorners() != null) {
+            activated.setCornerRadius(a.getCorners().asPixel(ctx));
+            activatedPressed.setCornerRadius(a.getCorners().asPixel(ctx));
         }
 
         // The pressed state must be added before the wildcard. StateListDrawable picks the first

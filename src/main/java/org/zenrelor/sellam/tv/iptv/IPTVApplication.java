@@ -3,11 +3,13 @@ package org.zenrelor.sellam.tv.iptv;
 import android.app.Application;
 import android.content.Context;
 
-import com.c.a.a.a.b.c;
-import com.c.a.a.b.a.b;
-import com.c.a.b.a.h;
-import com.c.a.b.g_2;
-import com.c.a.b.j;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import org.zenrelor.sellam.tv.iptv.common.cache.FileCache;
 import org.zenrelor.sellam.tv.iptv.flow.FlowWindow;
@@ -22,16 +24,16 @@ public class IPTVApplication extends Application {
 
     public static void initImageLoader(Context context) {
         // image loader with a 2 MB memory cache and a disk cache in the cache directory
-        j config = new j(context);
-        config.a(4);
-        config.a(h.LIFO);
-        config.a(new b(2 * 1024 * 1024));
-        config.b(2 * 1024 * 1024);
-        config.a(new com.c.a.a.a.a.b(com.c.a.c.h.b(context), null, new c()));
-        g_2.a().a(config.a());
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+        config.threadPoolSize(4);
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        config.memoryCache(new LruMemoryCache(2 * 1024 * 1024));
+        config.memoryCacheSize(2 * 1024 * 1024);
+        config.diskCache(new UnlimitedDiskCache(StorageUtils.getCacheDirectory(context), null, new Md5FileNameGenerator()));
+        ImageLoader.getInstance().init(config.build());
 
         // remembers logos that failed to load
-        FileCache.getInstance().configure(com.c.a.c.h.a(context, "failed-logos"), null, new c(), 259200L);
+        FileCache.getInstance().configure(StorageUtils.getIndividualCacheDirectory(context, "failed-logos"), null, new Md5FileNameGenerator(), 259200L);
     }
 
     @Override

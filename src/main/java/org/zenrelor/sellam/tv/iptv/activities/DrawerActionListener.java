@@ -2,9 +2,10 @@ package org.zenrelor.sellam.tv.iptv.activities;
 
 import android.view.View;
 
-import com.mikepenz.materialdrawer.d_2;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
-class DrawerActionListener implements d_2 {
+class DrawerActionListener implements Drawer.OnDrawerItemClickListener {
 
     final MainActivity activity;
 
@@ -13,10 +14,10 @@ class DrawerActionListener implements d_2 {
     }
 
     @Override
-    public boolean a(View view, int i, com.mikepenz.materialdrawer.d.a.a_2 drawerItem) {
+    public boolean onItemClick(View view, int i, IDrawerItem drawerItem) {
         // Only forwards the click to MainActivity, whatever item or position it came from.
-        activity.handleDrawerAction();
-        activity.drawer.a();
+        activity.showPremiumOffer();
+        activity.drawer.closeDrawer();
         return true;
     }
 }

@@ -3,9 +3,10 @@ package org.zenrelor.sellam.tv.iptv.activities;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.mikepenz.materialdrawer.d_2;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
-class DrawerItemClickListener implements d_2 {
+class DrawerItemClickListener implements Drawer.OnDrawerItemClickListener {
     final MainActivity mainActivity;
 
     DrawerItemClickListener(MainActivity _mainActivity){
@@ -13,11 +14,11 @@ class DrawerItemClickListener implements d_2 {
     }
 
     @Override
-    public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 drawerItem) {
-        String playlistName = (String) drawerItem.h();
+    public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
+        String playlistName = (String) drawerItem.getTag();
         if (!TextUtils.isEmpty(playlistName)) {
             mainActivity.selectPlaylist(playlistName);
-            mainActivity.drawer.a();
+            mainActivity.drawer.closeDrawer();
             return true;
         }
         return false;

@@ -3,12 +3,13 @@ package org.zenrelor.sellam.tv.iptv.activities;
 import android.content.Intent;
 import android.view.View;
 
-import com.mikepenz.materialdrawer.d_2;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 /**
  * Opens the playlists screen from a drawer item; the view, position and item are ignored.
  */
-class DrawerPlaylistsListener implements d_2 {
+class DrawerPlaylistsListener implements Drawer.OnDrawerItemClickListener {
 
     final MainActivity activity;
 
@@ -17,10 +18,10 @@ class DrawerPlaylistsListener implements d_2 {
     }
 
     @Override
-    public boolean a(View view, int i, com.mikepenz.materialdrawer.d.a.a_2 drawerItem) {
+    public boolean onItemClick(View view, int i, IDrawerItem drawerItem) {
         Intent intent = new Intent(activity, PlayListsActivity.class);
         activity.startActivity(intent);
-        activity.drawer.a();
+        activity.drawer.closeDrawer();
         return true;
     }
 }

@@ -3,9 +3,10 @@ package org.zenrelor.sellam.tv.iptv.activities;
 import android.content.Intent;
 import android.view.View;
 
-import com.mikepenz.materialdrawer.d_2;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
-class DrawerSettingsListener implements d_2 {
+class DrawerSettingsListener implements Drawer.OnDrawerItemClickListener {
 
     final MainActivity activity;
 
@@ -14,12 +15,12 @@ class DrawerSettingsListener implements d_2 {
     }
 
     @Override
-    public boolean a(View view, int i, com.mikepenz.materialdrawer.d.a.a_2 drawerItem) {
+    public boolean onItemClick(View view, int i, IDrawerItem drawerItem) {
         Intent intent = new Intent(activity, SettingsActivity.class);
         // Request code 1 is carried back with the result that MainActivity receives when the
         // settings screen finishes.
         activity.startActivityForResult(intent, 1);
-        activity.drawer.a();
+        activity.drawer.closeDrawer();
         return true;
     }
 }

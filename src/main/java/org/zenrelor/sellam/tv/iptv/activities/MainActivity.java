@@ -18,9 +18,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
 
-import com.mikepenz.fontawesome_typeface_library.a_2;
+import com.mikepenz.fontawesome_typeface_library.FontAwesome;
 import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.ExpandableDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -58,7 +61,7 @@ public class MainActivity extends BaseActivity implements FavoriteChangeListener
     GroupPagerAdapter pagerAdapter;
     public static Playlist loadedPlaylist;
 
-    private void saveLastPage(int current) {
+    void saveLastPage(int current) {
         SharedPreferences.Editor editor = getPreferences().edit();
         editor.putInt("last_page", current);
         editor.commit();
@@ -67,32 +70,32 @@ public class MainActivity extends BaseActivity implements FavoriteChangeListener
     private void setupDrawer(Bundle savedInstanceState) {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(false);
-        drawer = new DrawerBuilder().a(this).a(getToolbar()).c(true).b(R.layout.drawer_header).a(savedInstanceState).a(R.layout.material_drawer_fits_not).a(false).b(true).a(-1L).e();
+        drawer = new DrawerBuilder().withActivity(this).withToolbar(getToolbar()).withActionBarDrawerToggle(true).withHeader(R.layout.drawer_header).withSavedInstance(savedInstanceState).withDrawerLayout(R.layout.material_drawer_fits_not).withTranslucentStatusBar(false).withActionBarDrawerToggleAnimated(true).withSelectedItem(-1L).build();
         populateDrawer(null);
     }
 
     private void populateDrawer(ArrayList<String> playlistNames) {
-        drawer.e();
+        drawer.removeAllItems();
 
         List items = new ArrayList();
 
         if (playlistNames != null) {
             for (String playlistName : playlistNames) {
-                items.add(new com.mikepenz.materialdrawer.d.q().a(playlistName).b(3).a((Object) playlistName).b(playlistName.equals(currentPlaylist)).
-                        a(new DrawerItemClickListener(this)));
+                items.add(new SecondaryDrawerItem().withName(playlistName).withLevel(3).withTag((Object) playlistName).withSetSelected(playlistName.equals(currentPlaylist)).
+                        withOnDrawerItemClickListener(new DrawerItemClickListener(this)));
             }
         }
 
-        items.add(new com.mikepenz.materialdrawer.d.q().a(R.string.edit_item).a(a_2.faw_pencil).c(false).b(2)
-                .a(new DrawerPlaylistsListener(this)));
+        items.add(new SecondaryDrawerItem().withName(R.string.edit_item).withIcon(FontAwesome.Icon.faw_pencil).withSelectable(false).withLevel(2)
+                .withOnDrawerItemClickListener(new DrawerPlaylistsListener(this)));
 
-        drawer.a(new com.mikepenz.materialdrawer.d.j()
-                .a(R.string.playlists).a(2131623970L).a(a_2.faw_file_video_o).c(false).a(items).a(true));
-        drawer.a(new com.mikepenz.materialdrawer.d.n().a(R.string.setting_item).
-                a(a_2.faw_cog).c(false).a(new DrawerSettingsListener(this)));
-        if (!BillingManager.premiumUnlocked) {
-            drawer.a(new com.mikepenz.materialdrawer.d.n().a(R.string.remove_adv).
-                    a(a_2.faw_money).c(false).a(new DrawerActionListener(this)));
+        drawer.addItem(new ExpandableDrawerItem()
+                .withName(R.string.playlists).withIdentifier(2131623970L).withIcon(FontAwesome.Icon.faw_file_video_o).withSelectable(false).withSubItems(items).withIsExpanded(true));
+        drawer.addItem(new PrimaryDrawerItem().withName(R.string.setting_item).
+                withIcon(FontAwesome.Icon.faw_cog).withSelectable(false).withOnDrawerItemClickListener(new DrawerSettingsListener(this)));
+        if (!BillingManager.isPremium) {
+            drawer.addItem(new PrimaryDrawerItem().withName(R.string.remove_adv).
+                    withIcon(FontAwesome.Icon.faw_money).withSelectable(false).withOnDrawerItemClickListener(new DrawerActionListener(this)));
         }
     }
 
@@ -140,7 +143,7 @@ public class MainActivity extends BaseActivity implements FavoriteChangeListener
 
     private void registerActionReceiver() {
         actionReceiver = new ActionReceiver(this);
-        IntentFilter filter = new IntentFilter("org.example.tv.iptv");
+        IntentFilter filter = new IntentFilter("org.zenrelor.sellam.tv.iptv");
         registerReceiver(actionReceiver, filter);
     }
 
@@ -207,9 +210,9 @@ public class MainActivity extends BaseActivity implements FavoriteChangeListener
 
     final void showPremiumOffer()
     {
-        if (premiumManager.isReady()) {
+        if (premiumManager.isPurchaseHistoryRestored()) {
             String SKU_PREMIUM = "premium_year";
-            premiumManager.getHelper().launchPurchase(
+            premiumManager.getBillingProcessor().purchase(
                     this, SKU_PREMIUM);
         }
     }
@@ -238,14 +241,14 @@ public class MainActivity extends BaseActivity implements FavoriteChangeListener
     }
 
     @Override
-    public void onItemEvent(String action, int actionId) {
+    public void onPurchaseStatus(String action, int actionId) {
 
     }
 
     @Override
     public void onPlaylistLoaded(Playlist playlist) {
         refreshLayout.setRefreshing(false);
-        String error = playlist.getError();
+        String error = playlist.getErrorMessage();
         if (!TextUtils.isEmpty(error)) {
             new android.support.v7.app.AlertDialog.Builder(this)
                     .setCancelable(false)
@@ -279,7 +282,7 @@ public class MainActivity extends BaseActivity implements FavoriteChangeListener
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!premiumManager.getHelper().handleActivityResult(requestCode, resultCode, data)) {
+        if (!premiumManager.getBillingProcessor().handleActivityResult(requestCode, resultCode, data)) {
             if (requestCode == 1 && resultCode == 1) {
                 finish();
                 startActivity(getIntent());
@@ -331,7 +334,7 @@ public class MainActivity extends BaseActivity implements FavoriteChangeListener
     @Override
     protected void onDestroy() {
         if (premiumManager != null) {
-            premiumManager.dispose();
+            premiumManager.release();
         }
         unregisterReceiver(actionReceiver);
         StandOutWindow.c(this, FlowWindow.class);

@@ -16,7 +16,7 @@ class PlayListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id)
     {
-        SharedPreferences.Editor editor = activity.getSharedPrefs().edit();
+        SharedPreferences.Editor editor = activity.getPreferences().edit();
         // position indexes playlists directly, so the list must be in the same order as the
         // adapter's items.
         editor.putString("current_playlist", activity.playlists.get(position));

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.webkit.URLUtil;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -45,10 +45,10 @@ public class ChannelAdapter extends
     private List<Channel> filteredChannels;
     private ItemClickListener clickListener;
     private int groupIndex = 0;
-    protected g_2 imageLoader = g_2
-            .a();
-    private com.c.a.b.f.a_2 imageListener;
-    d_2 displayOptions;
+    protected ImageLoader imageLoader = ImageLoader
+            .getInstance();
+    private ImageLoadingListener imageListener;
+    DisplayImageOptions displayOptions;
     private HashSet<String> favoriteIds;
     private boolean filtering = false;
 
@@ -66,10 +66,10 @@ public class ChannelAdapter extends
         // This needs channelGroups and currentGroup, so it must run after they are assigned above.
         refreshChannels();
         imageListener = new ChannelImageListener(this);
-        displayOptions = new f_2()
-                .a(R.drawable.ic_default)
-                .b(R.drawable.ic_default).a(true)
-                .b(true).c(true).a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_default)
+                .showImageOnFail(R.drawable.ic_default).cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true).build();
         this.recyclerView = recyclerView;
         this.spanCount = spanCount;
         // Ids come from the hash of the channel name, so channels with equal names share an id.
@@ -113,7 +113,7 @@ public class ChannelAdapter extends
             // URLs that failed before are remembered in FileCache by the image listener. Those
             // skip the network and show the placeholder directly.
             if (!StoreUtils.contains(url, FileCache.getInstance()))
-                imageLoader.a(url, target, displayOptions,
+                imageLoader.displayImage(url, target, displayOptions,
                         imageListener);
             else
                 loadPlaceholder(url, target);
@@ -195,7 +195,7 @@ public class ChannelAdapter extends
         // position indexes whichever list is current, filtered or full.
         Channel currentChannel = getCurrentChannels().get(position);
         holder.itemView.setTag(currentChannel);
-        loadLogo(currentChannel.getLogoName(), currentChannel.getLogo(),
+        loadLogo(currentChannel.getLogoOrName(), currentChannel.logo,
                 holder.icon);
         holder.title.setText(currentChannel.name);
     }

@@ -3,10 +3,16 @@ package org.zenrelor.sellam.tv.iptv.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 import org.zenrelor.sellam.tv.iptv.common.cache.FileCache;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 import org.zenrelor.sellam.tv.iptv.common.cache.StoreUtils;
 
-class ChannelImageListener extends com.c.a.b.f.c {
+class ChannelImageListener extends SimpleImageLoadingListener {
 
     final ChannelAdapter adapter;
 
@@ -15,7 +21,7 @@ class ChannelImageListener extends com.c.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // remember the failed logo and show a placeholder instead
         StoreUtils.storeEmpty(imageUri, FileCache.getInstance());
         // view may be null; loadPlaceholder ignores a null target.
@@ -23,6 +29,6 @@ class ChannelImageListener extends com.c.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     }
 }

@@ -125,7 +125,7 @@ public class GroupPagerAdapter extends FragmentStatePagerAdapter {
                     result = context.getResources().getString(R.string.group_empty);
                     break;
                 case Custom:
-                    result = group.name;
+                    result = group.title;
                     break;
                 default:
                     break;

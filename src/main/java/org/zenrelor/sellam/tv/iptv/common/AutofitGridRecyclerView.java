@@ -6,7 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-import org.zenrelor.sellam.tv.iptv.Styleable;
+import org.zenrelor.sellam.tv.iptv.R;
 
 public class AutofitGridRecyclerView extends RecyclerView {
     private GridLayoutManager layoutManager;
@@ -28,7 +28,7 @@ public class AutofitGridRecyclerView extends RecyclerView {
 
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray array = context.getTheme().obtainStyledAttributes(attrs, Styleable.AutofitGridRecyclerView, 0, 0);
+            TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.AutofitGridRecyclerView, 0, 0);
 
             try {
                 columnWidth = array.getDimension(0, 0);

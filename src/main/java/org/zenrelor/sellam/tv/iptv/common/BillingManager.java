@@ -14,7 +14,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
     public BillingManager(Context context, PurchaseListener listener) {
         this.listener = listener;
         initBillingProcessor(context);
-        isPremium = billingProcessor.b("premium_year");
+        isPremium = billingProcessor.isPurchased("premium_year");
     }
 
     private void initBillingProcessor(Context context) {
@@ -33,7 +33,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
 
     // Sets the flag and reports status 0 (unknown)
     @Override
-    public void b() {
+    public void onPurchaseHistoryRestored() {
         historyRestored = true;
 
         if (listener != null)
@@ -46,8 +46,8 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
 
     // Checks owned products and reports 1 (purchased) or 2 (not purchased)
     @Override
-    public void a() {
-        for (String sku : billingProcessor.e()) {
+    public void onBillingInitialized() {
+        for (String sku : billingProcessor.listOwnedProducts()) {
             if ("premium_year".equals(sku)) {
                 isPremium = true;
 
@@ -59,7 +59,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
 
     public void release() {
         if (billingProcessor != null)
-            billingProcessor.c();
+            billingProcessor.release();
     }
 
     public BillingProcessor getBillingProcessor() {

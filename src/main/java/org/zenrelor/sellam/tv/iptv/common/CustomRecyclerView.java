@@ -17,7 +17,7 @@ public class CustomRecyclerView extends RecyclerView {
         super(null);
     }
 
-    private float getVerticalScrollFactor() {
+    private float getScrollFactor() {
         if (verticalScrollFactor == 0) {
             TypedValue outValue = new TypedValue();
             if (!context.getTheme().resolveAttribute(
@@ -36,7 +36,7 @@ public class CustomRecyclerView extends RecyclerView {
             if (event.getAction() == MotionEvent.ACTION_SCROLL && getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                 final float vScroll = event.getAxisValue(MotionEvent.AXIS_VSCROLL);
                 if (vScroll != 0) {
-                    final int delta = (int) (vScroll * getVerticalScrollFactor()) * -1;
+                    final int delta = (int) (vScroll * getScrollFactor()) * -1;
                     if (ViewCompat.canScrollVertically(this, (delta > 0) ? 1 : -1)) {
                         scrollBy(0, delta);
                         return true;

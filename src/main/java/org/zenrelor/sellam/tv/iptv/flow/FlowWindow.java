@@ -110,7 +110,7 @@ public class FlowWindow extends OwnStandOutWindow {
      */
     private StandOutWindow.StandOutLayoutParams createHiddenParams(int id) {
         StandOutWindow.StandOutLayoutParams params = new StandOutWindow.StandOutLayoutParams(this, id,
-                iconHeight, iconWidth, 0, 0);
+                iconWidth, iconHeight, 0, 0);
         return params;
     }
 
@@ -169,10 +169,10 @@ public class FlowWindow extends OwnStandOutWindow {
         gridView.setHasFixedSize(true);
         // Without a loaded playlist, only the logo is wired up. The grid gets no adapter and
         // windowContext stays unset.
-        if (MainActivity.playlist != null) {
+        if (MainActivity.loadedPlaylist != null) {
             adapter = new ChannelAdapter(this, gridView, 0,
-                    MainActivity.playlist, MainActivity.playlist.getMode(), null);
-            adapter.setOnItemClickListener(new ChannelClickListener(this));
+                    MainActivity.loadedPlaylist, MainActivity.loadedPlaylist.getFavGroup(), null);
+            adapter.setClickListener(new ChannelClickListener(this));
 
             // In the default layout, orientation follows "layout_orientation": "2" is horizontal,
             // anything else vertical. The slide layouts take their orientation from the mode.
@@ -184,7 +184,7 @@ public class FlowWindow extends OwnStandOutWindow {
                     gridView.setOrientation(1); // vertical
                 // Banner only for non-purchasers. The grid is anchored above it, which needs the
                 // ad view id set before the ABOVE rule is added.
-                if (!BillingManager.purchased) {
+                if (!BillingManager.isPremium) {
                     this.adView = new AdView(this);
                     this.adView.setAdSize(AdSize.BANNER);
                     this.adView.setAdUnitId(getResources().getString(R.string.ad_unit_id));
@@ -213,10 +213,10 @@ public class FlowWindow extends OwnStandOutWindow {
 
             gridView.setAdapter(adapter);
             int pos = 0;
-            // selectedPosition takes the raw indexOf result. Scrolling happens only above position
+            // selectedPosition takes the raw indexOfChannel result. Scrolling happens only above position
             // 0, and a negative result falls back to 0 for focus.
             if (!TextUtils.isEmpty(StreamLauncher.currentUrl)) {
-                pos = MainActivity.playlist.indexOf(StreamLauncher.currentUrl);
+                pos = MainActivity.loadedPlaylist.indexOfChannel(StreamLauncher.currentUrl);
                 selectedPosition = pos;
                 if (pos > 0) {
                     gridView.scrollToPosition(pos);

@@ -32,10 +32,10 @@ class ChannelItemListener implements ItemClickListener {
 
         // create a new PopupMenu
         PopupMenu popup = new PopupMenu(fragment.getContext(), view);
-        // Only one entry is shown: remove if the id is already a favorite, otherwise add. A null
+        // Only one entry is shown: remove if the name is already a favorite, otherwise add. A null
         // favorites set always offers add.
         if (fragment.favorites != null
-                && fragment.favorites.contains(channel.id))
+                && fragment.favorites.contains(channel.name))
             popup
                     .getMenu()
                     .add(0, R.id.remove_from_favorite_item, 0,
@@ -44,7 +44,7 @@ class ChannelItemListener implements ItemClickListener {
             popup.getMenu().add(0, R.id.add_to_favorite_item, 0,
                             R.string.add_to_favorite);
 
-        // The chosen entry is handled with this channel's id.
+        // The chosen entry is handled with this channel's name.
         popup.setOnMenuItemClickListener(new FavoriteMenuListener(this, channel));
         popup.show();
 

@@ -60,15 +60,15 @@ public class ChannelsFragment extends Fragment {
         adapter = new ChannelAdapter(getContext(), channelGrid,
                 0, channels, categories, favorites);
 
-        adapter.setOnItemClickListener(new ChannelItemListener(this));
+        adapter.setClickListener(new ChannelItemListener(this));
 
         channelGrid.setAdapter(adapter);
 
         int scrollTo = 0;
 
         if (!TextUtils.isEmpty(StreamLauncher.currentUrl)) {
-            scrollTo = channels.indexOf(StreamLauncher.currentUrl);
-            // indexOf gives -1 when the playing URL is not in the list. Position 0 is already at
+            scrollTo = channels.indexOfChannel(StreamLauncher.currentUrl);
+            // indexOfChannel gives -1 when the playing URL is not in the list. Position 0 is already at
             // the top, so only later positions scroll.
             if (scrollTo > 0)
                 channelGrid.scrollToPosition(scrollTo);
@@ -117,9 +117,9 @@ public class ChannelsFragment extends Fragment {
         View view = inflater.inflate(org.zenrelor.sellam.tv.iptv.R.layout.fragment_channels, container, false);
         adView = (AdView) view.findViewById(org.zenrelor.sellam.tv.iptv.R.id.adView);
         channelGrid = (AutofitGridRecyclerView) view.findViewById(org.zenrelor.sellam.tv.iptv.R.id.gridview);
-        // adsDisabled is read only when the view is created, so a change takes effect the next
+        // isPremium is read only when the view is created, so a change takes effect the next
         // time the view is built.
-        if (!BillingManager.adsDisabled) {
+        if (!BillingManager.isPremium) {
             adView.setAdListener(new ChannelsAdListener(this));
             adView.loadAd(new AdRequest.Builder().build());
         } else {

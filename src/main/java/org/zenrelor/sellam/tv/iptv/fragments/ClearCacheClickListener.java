@@ -2,7 +2,7 @@ package org.zenrelor.sellam.tv.iptv.fragments;
 
 import android.preference.Preference;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.zenrelor.sellam.tv.iptv.common.cache.FileCache;
 
@@ -16,8 +16,8 @@ class ClearCacheClickListener implements Preference.OnPreferenceClickListener {
     @Override
     public boolean onPreferenceClick(Preference preference) {
         FileCache.getInstance().clear();
-        g_2.a().c().a();
-        g_2.a().b().b();
+        ImageLoader.getInstance().getMemoryCache().clear();
+        ImageLoader.getInstance().getDiskCache().clear();
         // False leaves the click unhandled, so the preference still runs its default action.
         return false;
     }

@@ -1,7 +1,7 @@
 package org.zenrelor.sellam.tv.iptv.fragments;
 
 /**
- * Implemented by the activity hosting ChannelsFragment; both methods receive the channel id.
+ * Implemented by the activity hosting ChannelsFragment; both methods receive the channel name.
  */
 public interface FavoriteChangeListener {
 

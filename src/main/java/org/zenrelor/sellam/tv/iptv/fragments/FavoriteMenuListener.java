@@ -22,10 +22,10 @@ class FavoriteMenuListener implements PopupMenu.OnMenuItemClickListener {
         // Every item, unknown ones included, counts as handled.
         switch (item.getItemId()) {
             case R.id.add_to_favorite_item:
-                listener.fragment.favoriteListener.onFavoriteAdded(channel.id);
+                listener.fragment.favoriteListener.onFavoriteAdded(channel.name);
                 return true;
             case R.id.remove_from_favorite_item:
-                listener.fragment.favoriteListener.onFavoriteRemoved(channel.id);
+                listener.fragment.favoriteListener.onFavoriteRemoved(channel.name);
                 return true;
             default:
                 return true;

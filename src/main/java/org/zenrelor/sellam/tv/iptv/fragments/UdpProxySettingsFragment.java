@@ -1,7 +1,7 @@
 package org.zenrelor.sellam.tv.iptv.fragments;
 
 import android.os.Bundle;
-import android.support.v4.preference.PreferenceFragment;
+import com.github.machinarius.preferencefragment.PreferenceFragment;
 import android.view.MenuItem;
 
 import org.zenrelor.sellam.tv.iptv.R;

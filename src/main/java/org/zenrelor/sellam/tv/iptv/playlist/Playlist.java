@@ -134,7 +134,7 @@ public class Playlist {
                 ChannelGroup group = null;
                 while ((line = br.readLine()) != null) { // Loop by lines
                     line = StringTrimmer.trimLeftChars(line, " \t\r\n");
-                    line = StringTrimmer.trimRight(line, " \t");
+                    line = StringTrimmer.trimRightChars(line, " \t");
                     if (line.length() == 0) // Skipping empty lines
                         continue;
 

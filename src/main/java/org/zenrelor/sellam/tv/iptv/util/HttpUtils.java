@@ -1,5 +1,7 @@
 package org.zenrelor.sellam.tv.iptv.util;
 
+import org.mozilla.universalchardet.UniversalDetector;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -39,19 +41,19 @@ public class HttpUtils {
     }
 
     /**
-     * Only the first length bytes of source are used, starting at offset 0. s.c() runs whether or
+     * Only the first length bytes of source are used, starting at offset 0. s.reset() runs whether or
      * not encoding succeeds.
      */
     public static String encodeBytes(byte[] source, int length) {
 
-        final a.a.a.c s = new a.a.a.c(null);
+        final UniversalDetector s = new UniversalDetector(null);
         try {
-            s.a(source, 0, length);
-            s.b();
-            String result = s.a();
+            s.handleData(source, 0, length);
+            s.dataEnd();
+            String result = s.getDetectedCharset();
             return result;
         } finally {
-            s.c();
+            s.reset();
         }
     }
 

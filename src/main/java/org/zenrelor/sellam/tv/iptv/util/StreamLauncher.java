@@ -29,7 +29,7 @@ public class StreamLauncher {
     private static int currentIndex(Playlist playlist) {
         int index = 0;
         if (playlist.getChannels().size() != 0 && !TextUtils.isEmpty(currentUrl)) {
-            index = playlist.indexOf(currentUrl);
+            index = playlist.indexOfChannel(currentUrl);
         }
         return index;
     }

@@ -1,5 +1,8 @@
 package org.zenrelor.sellam.tv.iptv.common.cache;
 
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.utils.IoUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,7 +25,7 @@ public class FileCache<T> implements ValueStore<T> {
 
     private File cacheDir;
     private File fallbackDir;
-    private com.c.a.a.a.b.a_2 nameGenerator;
+    private FileNameGenerator nameGenerator;
 
     private long maxAgeMillis;
     /**
@@ -100,7 +103,7 @@ public class FileCache<T> implements ValueStore<T> {
         return (T) content;
     }
 
-    public synchronized void configure(File cacheDir, File fallbackCacheDir, com.c.a.a.a.b.a_2 fileNameGenerator, long cacheMaxAgeSeconds) {
+    public synchronized void configure(File cacheDir, File fallbackCacheDir, FileNameGenerator fileNameGenerator, long cacheMaxAgeSeconds) {
         if (cacheDir == null)
             throw new IllegalArgumentException("cacheDir argument must be not null");
         if (fileNameGenerator == null)
@@ -141,7 +144,7 @@ public class FileCache<T> implements ValueStore<T> {
             success = false;
             throw t;
         } finally {
-            com.c.a.c.c.a(fos);
+            IoUtils.closeSilently(fos);
             // A failed rename reports false rather than throwing, and the temporary file is
             // removed.
             if (success && !tempFile.renameTo(targetFile)) {
@@ -163,7 +166,7 @@ public class FileCache<T> implements ValueStore<T> {
      * @return Cache File
      */
     protected File fileFor(String url) {
-        String fileName = nameGenerator.a(url);
+        String fileName = nameGenerator.generate(url);
         File dir = cacheDir;
         // The fallback is used only when cacheDir is missing, cannot be created, and the fallback
         // exists or can be made. Otherwise cacheDir stays in use. mkdirs is retried on every call

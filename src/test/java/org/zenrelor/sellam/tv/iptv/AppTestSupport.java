@@ -1,0 +1,112 @@
+package org.zenrelor.sellam.tv.iptv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import org.zenrelor.sellam.tv.iptv.fragments.ChannelsFragment;
+import org.zenrelor.sellam.tv.iptv.playlist.GroupType;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.Charset;
+
+/** Shared steps of the tests: playlists on disk, preferences, and running the main looper. */
+public final class AppTestSupport {
+    public static final String PLAYLIST = "#EXTM3U url-tvg=\"http://127.0.0.1/epg.xml\"\n"
+            + "#EXTINF:-1,Third\n"
+            + "http://127.0.0.1/third\n"
+            + "#EXTINF:-1 tvg-name=\"First_HD\" tvg-logo=\"first.png\" group-title=\"News\",First\n"
+            + "http://127.0.0.1/first\n"
+            + "#EXTINF:-1 group-title=\"Sport\",Second Sport\n"
+            + "udp://@239.0.0.1:1234\n"
+            + "#EXTINF:-1 group-title=\"News\",Fourth News\n"
+            + "http://127.0.0.1/fourth\n";
+
+    /** Loads playlists on the calling thread, so a test sees the result after idle(). */
+    public static void runTasksInline() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(context());
+    }
+
+    public static File write(String name, String text, String charset) throws IOException {
+        File file = new File(context().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(Charset.forName(charset)));
+        }
+        return file;
+    }
+
+    /** Saves a playlist file as the only and current playlist. */
+    public static File saveCurrentPlaylist() throws IOException {
+        File file = write("list.m3u", PLAYLIST, "UTF-8");
+        prefs().edit().putString("playlists", file.getPath())
+                .putString("current_playlist", file.getPath()).commit();
+        return file;
+    }
+
+    /** The first view under root, in layout order, that shows text. */
+    public static View viewWithText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the drawer row that shows text. */
+    public static void tapDrawerItem(Activity activity, String text) {
+        View list = activity.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
+        View label = viewWithText(list, text);
+        while (!(label.getParent() instanceof RecyclerView)) {
+            label = (View) label.getParent();
+        }
+        label.performClick();
+        idle();
+    }
+
+    /** The channels fragments the main screen shows now, by group type. */
+    public static ChannelsFragment fragment(FragmentActivity activity, GroupType type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ChannelsFragment
+                    && ((ChannelsFragment) fragment).getCategories().type == type) {
+                return (ChannelsFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

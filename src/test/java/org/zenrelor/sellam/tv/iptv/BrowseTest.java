@@ -1,0 +1,132 @@
+package org.zenrelor.sellam.tv.iptv;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static org.zenrelor.sellam.tv.iptv.AppTestSupport.*;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import org.zenrelor.sellam.tv.iptv.activities.MainActivity;
+import org.zenrelor.sellam.tv.iptv.activities.PlayListsActivity;
+import org.zenrelor.sellam.tv.iptv.activities.SettingsActivity;
+import org.zenrelor.sellam.tv.iptv.playlist.GroupType;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest {
+    private File playlist;
+
+    @Before
+    public void setUp() throws Exception {
+        runTasksInline();
+        playlist = saveCurrentPlaylist();
+    }
+
+    private MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void groupsShowAsTabsWithChannelGrids() {
+        MainActivity activity = start();
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        assertEquals(5, tabs.getTabCount());
+        String[] titles = {"Favorites", "All channels", "News", "Sport", "No group"};
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], tabs.getTabAt(i).getText());
+        }
+        RecyclerView grid = (RecyclerView) fragment(activity, GroupType.All).getView().findViewById(R.id.gridview);
+        assertEquals(4, grid.getAdapter().getItemCount());
+        View first = grid.getLayoutManager().findViewByPosition(0);
+        assertNotNull(viewWithText(first, "Third"));
+        assertNotNull(((ImageView) first.findViewById(R.id.channel_icon)).getDrawable());
+        assertEquals(2, fragment(activity, GroupType.Custom).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void lastChosenTabIsSelectedOnNextStart() {
+        MainActivity activity = start();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.TaskListPager)).getCurrentItem());
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(3).select();
+        idle();
+        activity.finish();
+        assertEquals(3, ((ViewPager) start().findViewById(R.id.TaskListPager)).getCurrentItem());
+    }
+
+    @Test
+    public void pullToRefreshReloadsThePlaylist() throws Exception {
+        MainActivity activity = start();
+        write("list.m3u", "#EXTM3U\n#EXTINF:-1 group-title=\"Kids\",Only\nhttp://127.0.0.1/only\n", "UTF-8");
+        // The swipe's end is an animation that only drawing finishes; its listener is what it calls.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipeRefresh))).onRefresh();
+        idle();
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("Kids", tabs.getTabAt(2).getText());
+    }
+
+    @Test
+    public void drawerListsPlaylistsAndSwitches() throws Exception {
+        File other = write("other.m3u", "#EXTM3U\n#EXTINF:-1,Solo\nhttp://127.0.0.1/solo\n", "UTF-8");
+        prefs().edit().putString("playlists", playlist.getPath() + "#" + other.getPath()).commit();
+        MainActivity activity = start();
+        tapDrawerItem(activity, other.getPath());
+        assertEquals(other.getPath(), prefs().getString("current_playlist", null));
+        assertEquals(2, ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount());
+
+        tapDrawerItem(activity, "Edit");
+        assertEquals(PlayListsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tapDrawerItem(activity, "Settings");
+        assertEquals(1, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void playlistFromAnotherAppLoadsFirstAndIsNotSaved() throws Exception {
+        File shared = write("shared.m3u", "#EXTM3U\n#EXTINF:-1,Shared\nhttp://127.0.0.1/shared\n", "UTF-8");
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(shared));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, view).setup().get();
+        idle();
+        assertEquals(2, ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount());
+        assertEquals(1, fragment(activity, GroupType.All).getAdapter().getItemCount());
+        assertEquals(playlist.getPath(), prefs().getString("current_playlist", null));
+        RecyclerView list = (RecyclerView) activity.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
+        View sharedRow = viewWithText(list, shared.getPath());
+        View savedRow = viewWithText(list, playlist.getPath());
+        assertTrue(list.getChildAdapterPosition((View) sharedRow.getParent().getParent())
+                < list.getChildAdapterPosition((View) savedRow.getParent().getParent()));
+    }
+
+    @Test
+    public void searchFiltersEveryTabByName() {
+        MainActivity activity = start();
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView();
+        search.setQuery("SPORT", false);
+        assertEquals(1, fragment(activity, GroupType.All).getAdapter().getItemCount());
+        assertEquals(0, fragment(activity, GroupType.Custom).getAdapter().getItemCount());
+        search.setQuery("", false);
+        assertEquals(4, fragment(activity, GroupType.All).getAdapter().getItemCount());
+    }
+}

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -14,10 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import org.zenrelor.sellam.tv.iptv.activities.MainActivity;
+import org.zenrelor.sellam.tv.iptv.flow.FlowWindow;
 import org.zenrelor.sellam.tv.iptv.fragments.ChannelsFragment;
 import org.zenrelor.sellam.tv.iptv.playlist.GroupType;
 
@@ -104,6 +108,24 @@ public final class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** Starts the main screen as the launcher does and lets its playlist load. */
+    public static MainActivity startMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The last request to the flow window service since the last call, or null. */
+    public static Intent lastFlowRequest(Activity activity) {
+        Intent last = null;
+        for (Intent next; (next = shadowOf(activity).getNextStartedService()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(FlowWindow.class.getName())) {
+                last = next;
+            }
+        }
+        return last;
     }
 
     public static void idle() {

@@ -39,15 +39,9 @@ public class BrowseTest {
         playlist = saveCurrentPlaylist();
     }
 
-    private MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return activity;
-    }
-
     @Test
     public void groupsShowAsTabsWithChannelGrids() {
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
         assertEquals(5, tabs.getTabCount());
         String[] titles = {"Favorites", "All channels", "News", "Sport", "No group"};
@@ -64,17 +58,17 @@ public class BrowseTest {
 
     @Test
     public void lastChosenTabIsSelectedOnNextStart() {
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.TaskListPager)).getCurrentItem());
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(3).select();
         idle();
         activity.finish();
-        assertEquals(3, ((ViewPager) start().findViewById(R.id.TaskListPager)).getCurrentItem());
+        assertEquals(3, ((ViewPager) startMain().findViewById(R.id.TaskListPager)).getCurrentItem());
     }
 
     @Test
     public void pullToRefreshReloadsThePlaylist() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         write("list.m3u", "#EXTM3U\n#EXTINF:-1 group-title=\"Kids\",Only\nhttp://127.0.0.1/only\n", "UTF-8");
         // The swipe's end is an animation that only drawing finishes; its listener is what it calls.
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -90,7 +84,7 @@ public class BrowseTest {
     public void drawerListsPlaylistsAndSwitches() throws Exception {
         File other = write("other.m3u", "#EXTM3U\n#EXTINF:-1,Solo\nhttp://127.0.0.1/solo\n", "UTF-8");
         prefs().edit().putString("playlists", playlist.getPath() + "#" + other.getPath()).commit();
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         tapDrawerItem(activity, other.getPath());
         assertEquals(other.getPath(), prefs().getString("current_playlist", null));
         assertEquals(2, ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount());
@@ -120,7 +114,7 @@ public class BrowseTest {
 
     @Test
     public void searchFiltersEveryTabByName() {
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView();
         search.setQuery("SPORT", false);

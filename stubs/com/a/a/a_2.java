@@ -72,14 +72,6 @@ public class a_2 extends Drawable {
         }
     }
 
-    public String getText() {
-        return text;
-    }
-
-    public int getColor() {
-        return paint.getColor();
-    }
-
     @Override
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();

@@ -13,12 +13,15 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import org.zenrelor.sellam.tv.iptv.activities.MainActivity;
 import org.zenrelor.sellam.tv.iptv.flow.FlowWindow;
@@ -29,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.util.List;
 
 /** Shared steps of the tests: playlists on disk, preferences, and running the main looper. */
 public final class AppTestSupport {
@@ -126,6 +130,12 @@ public final class AppTestSupport {
             }
         }
         return last;
+    }
+
+    /** The views in windows of their own: the main screen, popups and the flow window. */
+    public static List<View> windows() {
+        WindowManager manager = (WindowManager) context().getSystemService(Context.WINDOW_SERVICE);
+        return ((ShadowWindowManagerImpl) Shadow.extract(manager)).getViews();
     }
 
     public static void idle() {

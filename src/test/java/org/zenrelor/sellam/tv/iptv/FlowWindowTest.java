@@ -5,13 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.zenrelor.sellam.tv.iptv.AppTestSupport.*;
 
 import android.app.Notification;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 
 import com.google.android.gms.ads.AdView;
 
@@ -20,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import org.zenrelor.sellam.tv.iptv.activities.MainActivity;
 import org.zenrelor.sellam.tv.iptv.flow.FlowWindow;
@@ -52,15 +48,14 @@ public class FlowWindowTest {
         shadowOf(activity).getNextStartedActivity();
         service = Robolectric.buildService(FlowWindow.class, lastFlowRequest(activity)).create().startCommand(0, 1).get();
         idle();
-        List<View> windows = windows();
+        List<View> windows = flowWindows();
         assertEquals(1, windows.size());
         return windows.get(0);
     }
 
-    private List<View> windows() {
-        WindowManager manager = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
+    private List<View> flowWindows() {
         List<View> windows = new ArrayList<>();
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(manager)).getViews()) {
+        for (View view : windows()) {
             if (view instanceof Window) {
                 windows.add(view);
             }
@@ -130,7 +125,7 @@ public class FlowWindowTest {
         assertEquals("Tap to close", shadowOf(notification).getContentText());
         Intent close = shadowOf(notification.contentIntent).getSavedIntent();
         service.onStartCommand(close, 0, 2);
-        assertTrue(windows().isEmpty());
+        assertTrue(flowWindows().isEmpty());
     }
 
     @Test

@@ -114,6 +114,11 @@ public final class AppTestSupport {
         return null;
     }
 
+    /** The grid of the All channels tab. */
+    public static RecyclerView allChannels(FragmentActivity activity) {
+        return (RecyclerView) fragment(activity, GroupType.All).getView().findViewById(R.id.gridview);
+    }
+
     /** Starts the main screen as the launcher does and lets its playlist load. */
     public static MainActivity startMain() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

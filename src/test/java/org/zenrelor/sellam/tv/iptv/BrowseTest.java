@@ -48,7 +48,7 @@ public class BrowseTest {
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], tabs.getTabAt(i).getText());
         }
-        RecyclerView grid = (RecyclerView) fragment(activity, GroupType.All).getView().findViewById(R.id.gridview);
+        RecyclerView grid = allChannels(activity);
         assertEquals(4, grid.getAdapter().getItemCount());
         View first = grid.getLayoutManager().findViewByPosition(0);
         assertNotNull(viewWithText(first, "Third"));

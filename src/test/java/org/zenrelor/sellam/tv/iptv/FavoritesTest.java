@@ -28,7 +28,7 @@ public class FavoritesTest {
 
     /** Long-presses the channel at position of the All channels grid and taps the popup's item. */
     private void longPressAndChoose(int position, String item) {
-        RecyclerView grid = (RecyclerView) fragment(activity, GroupType.All).getView().findViewById(R.id.gridview);
+        RecyclerView grid = allChannels(activity);
         assertTrue(grid.getLayoutManager().findViewByPosition(position).performLongClick());
         idle();
         View row = null;

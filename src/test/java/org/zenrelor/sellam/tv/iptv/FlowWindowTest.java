@@ -42,7 +42,7 @@ public class FlowWindowTest {
 
     /** Taps a channel on the main screen and starts the flow window as that tap requests it. */
     private View startFlowWindow() {
-        RecyclerView grid = (RecyclerView) fragment(activity, GroupType.All).getView().findViewById(R.id.gridview);
+        RecyclerView grid = allChannels(activity);
         grid.getLayoutManager().findViewByPosition(1).performClick();
         idle();
         shadowOf(activity).getNextStartedActivity();

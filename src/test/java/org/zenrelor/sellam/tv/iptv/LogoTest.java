@@ -44,7 +44,7 @@ public class LogoTest {
             idle();
         }
         assertTrue(StoreUtils.contains(url, FileCache.getInstance()));
-        RecyclerView grid = (RecyclerView) fragment(activity, GroupType.All).getView().findViewById(R.id.gridview);
+        RecyclerView grid = allChannels(activity);
         ImageView icon = (ImageView) grid.getLayoutManager().findViewByPosition(1).findViewById(R.id.channel_icon);
         assertTrue(icon.getDrawable() instanceof com.a.a.a_2);
         assertEquals(activity.getResources().getDimensionPixelOffset(R.dimen.grid_image_size),

@@ -35,7 +35,7 @@ public class PlayTest {
 
     /** Taps the channel at position of the All channels grid. */
     private void tap(int position) {
-        RecyclerView grid = (RecyclerView) fragment(activity, GroupType.All).getView().findViewById(R.id.gridview);
+        RecyclerView grid = allChannels(activity);
         grid.getLayoutManager().findViewByPosition(position).performClick();
         idle();
     }

@@ -87,7 +87,7 @@ public class SettingsTest {
     @Test
     public void orientationIsAppliedToOpenGrids() {
         prefs().edit().putString("layout_orientation", "2").commit();
-        RecyclerView grid = (RecyclerView) fragment(main, GroupType.All).getView().findViewById(R.id.gridview);
+        RecyclerView grid = allChannels(main);
         assertEquals(GridLayoutManager.HORIZONTAL, ((GridLayoutManager) grid.getLayoutManager()).getOrientation());
     }
 

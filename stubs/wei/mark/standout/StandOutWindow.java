@@ -213,7 +213,6 @@ public abstract class StandOutWindow extends Service {
                 params.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             }
             windowManager.updateViewLayout(window, params);
-            a(id, window, focus);
         }
     }
 }

@@ -9,10 +9,14 @@ import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.zenrelor.sellam.tv.iptv.activities.MainActivity;
 import org.zenrelor.sellam.tv.iptv.activities.PlayListsActivity;
 import org.zenrelor.sellam.tv.iptv.activities.SettingsActivity;
+import org.zenrelor.sellam.tv.iptv.common.CustomRecyclerView;
 import org.zenrelor.sellam.tv.iptv.playlist.GroupType;
 
 import java.io.File;
@@ -122,5 +127,39 @@ public class BrowseTest {
         assertEquals(0, fragment(activity, GroupType.Custom).getAdapter().getItemCount());
         search.setQuery("", false);
         assertEquals(4, fragment(activity, GroupType.All).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void mouseWheelScrollsACustomRecyclerView() {
+        CustomRecyclerView list = new CustomRecyclerView(context()) { };
+        list.setLayoutManager(new LinearLayoutManager(context()));
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View row = new View(parent.getContext());
+                row.setLayoutParams(new RecyclerView.LayoutParams(100, 100));
+                return new RecyclerView.ViewHolder(row) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 50;
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 100, 300);
+        MotionEvent.PointerProperties mouse = new MotionEvent.PointerProperties();
+        mouse.toolType = MotionEvent.TOOL_TYPE_MOUSE;
+        MotionEvent.PointerCoords wheelDown = new MotionEvent.PointerCoords();
+        wheelDown.setAxisValue(MotionEvent.AXIS_VSCROLL, -1f);
+        assertTrue(list.onGenericMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_SCROLL, 1,
+                new MotionEvent.PointerProperties[] {mouse}, new MotionEvent.PointerCoords[] {wheelDown},
+                0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_MOUSE, 0)));
+        assertTrue(list.computeVerticalScrollOffset() > 0);
     }
 }

@@ -6,6 +6,7 @@ import static org.zenrelor.sellam.tv.iptv.AppTestSupport.*;
 
 import android.app.Notification;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -140,5 +141,16 @@ public class FlowWindowTest {
         activity.sendBroadcast(new Intent(play).putExtra("url", ":prev"));
         idle();
         assertEquals("http://127.0.0.1/fourth", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void broadcastFromAnotherAppIsIgnored() throws Exception {
+        PackageInfo other = new PackageInfo();
+        other.packageName = "other.app";
+        shadowOf(context().getPackageManager()).installPackage(other);
+        context().createPackageContext("other.app", 0).sendBroadcast(new Intent("org.zenrelor.sellam.tv.iptv")
+                .putExtra("action", 2).putExtra("url", "http://127.0.0.1/fourth"));
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -27,6 +27,8 @@ import org.zenrelor.sellam.tv.iptv.playlist.GroupType;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,19 @@ public class LogoTest {
         }
         assertFalse(StoreUtils.contains(urls[0], FileCache.getInstance()));
         assertTrue(StoreUtils.contains(urls[1], FileCache.getInstance()));
+        assertEquals(0, openHandles(new File(dir, new Md5FileNameGenerator().generate(urls[1]))));
+    }
+
+    /** How many handles this process holds open on file, as Linux's /proc lists them. */
+    private static int openHandles(File file) throws IOException {
+        int open = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                open += Files.readSymbolicLink(fd.toPath()).equals(file.getCanonicalFile().toPath()) ? 1 : 0;
+            } catch (IOException closedMeanwhile) {
+            }
+        }
+        return open;
     }
 
     @Test

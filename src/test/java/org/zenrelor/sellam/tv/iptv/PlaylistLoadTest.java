@@ -82,6 +82,7 @@ public class PlaylistLoadTest {
             assertEquals(types[i], group.type);
             assertEquals(titles[i], group.title);
         }
+        assertSame(playlist.getGroups().get(0), playlist.getFavGroup());
         assertSame(playlist.getGroups().get(4), playlist.getChannels().get(0).group);
         assertSame(playlist.getGroups().get(2), playlist.getChannels().get(3).group);
         // A channel without a group-title stays in the group of the one before it.

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import org.zenrelor.sellam.tv.iptv.activities.MainActivity;
@@ -31,6 +32,7 @@ public class SettingsTest {
     private MainActivity main;
     private FakeStore store;
     private Intent settingsIntent;
+    private ActivityController<SettingsActivity> settingsController;
 
     @Before
     public void setUp() throws Exception {
@@ -44,9 +46,9 @@ public class SettingsTest {
     private SettingsActivity openSettings() {
         tapDrawerItem(main, "Settings");
         settingsIntent = shadowOf(main).getNextStartedActivityForResult().intent;
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, settingsIntent).setup().get();
+        settingsController = Robolectric.buildActivity(SettingsActivity.class, settingsIntent).setup();
         idle();
-        return settings;
+        return settingsController.get();
     }
 
     private static void tapPreference(SettingsActivity settings, String title) {
@@ -99,6 +101,11 @@ public class SettingsTest {
         assertEquals("Settings - UDP proxy", settings.getSupportActionBar().getTitle());
         tapPreference(settings, "Use the UDP proxy");
         assertTrue(prefs().getBoolean("udp_proxy_use", false));
+
+        settings = settingsController.recreate().get();
+        idle();
+        assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof UdpProxySettingsFragment);
+        assertEquals(1, settings.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test

@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity implements FavoriteChangeListener
     private void registerActionReceiver() {
         actionReceiver = new ActionReceiver(this);
         IntentFilter filter = new IntentFilter("org.zenrelor.sellam.tv.iptv");
-        registerReceiver(actionReceiver, filter);
+        registerReceiver(actionReceiver, filter, "org.zenrelor.sellam.tv.iptv.permission.ACTION", null);
     }
 
     private ArrayList<String> loadPlaylistNames() {

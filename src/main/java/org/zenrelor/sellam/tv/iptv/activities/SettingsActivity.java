@@ -21,8 +21,11 @@ public class SettingsActivity extends BaseActivity implements PreferenceFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SettingsFragment settingsFragment = new SettingsFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, settingsFragment).commit();
+        // A recreated activity keeps the fragments and back stack it restores.
+        if (savedInstanceState == null) {
+            SettingsFragment settingsFragment = new SettingsFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, settingsFragment).commit();
+        }
     }
 
     @Override

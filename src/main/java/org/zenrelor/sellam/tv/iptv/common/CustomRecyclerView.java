@@ -13,8 +13,9 @@ public class CustomRecyclerView extends RecyclerView {
     private float verticalScrollFactor;
     private Context context;
 
-    protected CustomRecyclerView() {
-        super(null);
+    protected CustomRecyclerView(Context context) {
+        super(context);
+        this.context = context;
     }
 
     private float getScrollFactor() {

@@ -171,7 +171,7 @@ public class FlowWindow extends OwnStandOutWindow {
         // windowContext stays unset.
         if (MainActivity.loadedPlaylist != null) {
             adapter = new ChannelAdapter(this, gridView, 0,
-                    MainActivity.loadedPlaylist, MainActivity.loadedPlaylist.getFavGroup(), null);
+                    MainActivity.loadedPlaylist, MainActivity.loadedPlaylist.getGroups().get(1), null); // All channels
             adapter.setClickListener(new ChannelClickListener(this));
 
             // In the default layout, orientation follows "layout_orientation": "2" is horizontal,
@@ -226,7 +226,7 @@ public class FlowWindow extends OwnStandOutWindow {
                 pos = 0;
             }
 
-            View v = gridView.getChildAt(pos);
+            View v = gridView.getLayoutManager().findViewByPosition(pos);
             if (v != null) {
                 v.requestFocus();
             }

@@ -79,8 +79,8 @@ public class ChannelsFragment extends Fragment {
             scrollTo = 0;
         }
 
-        // getChildAt returns null when no child sits at that index, and focus is then left alone.
-        View view = channelGrid.getChildAt((scrollTo));
+        // findViewByPosition returns null when that position is not laid out, and focus is then left alone.
+        View view = channelGrid.getLayoutManager().findViewByPosition(scrollTo);
         if(view != null)
             view.requestFocus();
     }

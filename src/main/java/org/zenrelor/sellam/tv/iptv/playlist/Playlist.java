@@ -285,6 +285,6 @@ public class Playlist {
     }
 
     public ChannelGroup getFavGroup() {
-        return getGroups().get(1);
+        return getGroups().get(0);
     }
 }

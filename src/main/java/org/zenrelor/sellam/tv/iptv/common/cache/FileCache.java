@@ -86,11 +86,10 @@ public class FileCache<T> implements ValueStore<T> {
         /* Load the File Content */
         String content = null;
         if (file.exists()) {
-            try {
+            try (Scanner scanner = new Scanner(file).useDelimiter("\\Z")) {
                 content = "";
                 // "\\Z" as the delimiter makes next() return the whole file. An empty file leaves
                 // content as "".
-                final Scanner scanner = new Scanner(file).useDelimiter("\\Z");
                 if (scanner.hasNext()) {
                     content = scanner.next();
                 }

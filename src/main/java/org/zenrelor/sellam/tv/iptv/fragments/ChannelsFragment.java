@@ -79,7 +79,8 @@ public class ChannelsFragment extends Fragment {
             scrollTo = 0;
         }
 
-        // findViewByPosition returns null when that position is not laid out, and focus is then left alone.
+        // findViewByPosition returns null when that position is not laid out, and focus is then
+        // left alone.
         View view = channelGrid.getLayoutManager().findViewByPosition(scrollTo);
         if(view != null)
             view.requestFocus();

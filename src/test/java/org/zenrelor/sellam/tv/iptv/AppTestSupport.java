@@ -107,7 +107,7 @@ public final class AppTestSupport {
     public static ChannelsFragment fragment(FragmentActivity activity, GroupType type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ChannelsFragment
-                    && ((ChannelsFragment) fragment).getCategories().type == type) {
+                    && ((ChannelsFragment) fragment).getGroup().type == type) {
                 return (ChannelsFragment) fragment;
             }
         }

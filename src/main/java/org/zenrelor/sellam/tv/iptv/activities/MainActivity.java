@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity implements FavoriteChangeListener
     private BroadcastReceiver actionReceiver;
     private MenuItem searchItem;
     private SearchView searchView;
-    private HashSet<String> playlistNames;
+    private HashSet<String> favorites;
     private BillingManager premiumManager;
     SwipeRefreshLayout refreshLayout;
     Drawer drawer = null;
@@ -233,10 +233,10 @@ public class MainActivity extends BaseActivity implements FavoriteChangeListener
 
     @Override
     public void onFavoriteAdded(String name) {
-        if (playlistNames == null) playlistNames = new HashSet<String>();
-        playlistNames.add(name);
+        if (favorites == null) favorites = new HashSet<String>();
+        favorites.add(name);
         FavoriteStore.saveFavorites
-                (getPreferences(), playlistNames);
+                (getPreferences(), favorites);
         refreshPages();
     }
 
@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity implements FavoriteChangeListener
 
         loadedPlaylist = playlist;
         if (loadedPlaylist != null) {
-            pagerAdapter = new GroupPagerAdapter(getSupportFragmentManager(), this, loadedPlaylist, playlistNames);
+            pagerAdapter = new GroupPagerAdapter(getSupportFragmentManager(), this, loadedPlaylist, favorites);
             viewPager.setOffscreenPageLimit(2);
             viewPager.setAdapter(pagerAdapter);
             tabLayout.setupWithViewPager(viewPager);
@@ -272,10 +272,10 @@ public class MainActivity extends BaseActivity implements FavoriteChangeListener
 
     @Override
     public void onFavoriteRemoved(String name) {
-        if (playlistNames != null) {
-            playlistNames.remove(name);
+        if (favorites != null) {
+            favorites.remove(name);
             FavoriteStore.saveFavorites
-                    (getPreferences(), playlistNames);
+                    (getPreferences(), favorites);
             refreshPages();
         }
     }
@@ -300,9 +300,9 @@ public class MainActivity extends BaseActivity implements FavoriteChangeListener
         setupRefresh();
         registerActionReceiver();
 
-        playlistNames = FavoriteStore.loadFavorites(getPreferences());
-        if (playlistNames == null) {
-            playlistNames = new HashSet<String>();
+        favorites = FavoriteStore.loadFavorites(getPreferences());
+        if (favorites == null) {
+            favorites = new HashSet<String>();
         }
 
         viewPager = (ViewPager) findViewById(R.id.TaskListPager);

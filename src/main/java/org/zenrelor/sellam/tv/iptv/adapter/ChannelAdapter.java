@@ -39,7 +39,7 @@ public class ChannelAdapter extends
     private final int gridImageSize;
     private final RecyclerView recyclerView;
     private final int spanCount;
-    private Playlist channelGroups;
+    private Playlist playlist;
     private ChannelGroup currentGroup;
     private List<Channel> allChannels;
     private List<Channel> filteredChannels;
@@ -49,21 +49,21 @@ public class ChannelAdapter extends
             .getInstance();
     private ImageLoadingListener imageListener;
     DisplayImageOptions displayOptions;
-    private HashSet<String> favoriteIds;
+    private HashSet<String> favorites;
     private boolean filtering = false;
 
     public ChannelAdapter(Context context, RecyclerView recyclerView, int spanCount,
-                          Playlist channelGroups, ChannelGroup currentGroup, HashSet<String> favoriteIds) {
+                          Playlist playlist, ChannelGroup currentGroup, HashSet<String> favorites) {
         this.filteredChannels = new ArrayList<>();
         this.context = context;
-        this.channelGroups = channelGroups;
+        this.playlist = playlist;
         this.currentGroup = currentGroup;
-        this.favoriteIds = favoriteIds;
+        this.favorites = favorites;
         imageRadius = context.getResources().getDimensionPixelOffset(
                 R.dimen.image_radius);
         gridImageSize = context.getResources().getDimensionPixelOffset(
                 R.dimen.grid_image_size);
-        // This needs channelGroups and currentGroup, so it must run after they are assigned above.
+        // This needs playlist and currentGroup, so it must run after they are assigned above.
         refreshChannels();
         imageListener = new ChannelImageListener(this);
         displayOptions = new DisplayImageOptions.Builder()
@@ -129,14 +129,14 @@ public class ChannelAdapter extends
 
     private List<Channel> filterChannelsByGroup() {
         List<Channel> result = new ArrayList<Channel>();
-        for (Channel channel : channelGroups.getChannels()) {
+        for (Channel channel : playlist.getChannels()) {
             switch (currentGroup.type) {
                 case All:
                     result.add(channel);
                     break;
                 case Fav:
                     // Favorites match by channel name. A null favorites set shows no channels.
-                    if (favoriteIds != null && favoriteIds.contains(channel.name))
+                    if (favorites != null && favorites.contains(channel.name))
                         result.add(channel);
                     break;
                 case Empty:

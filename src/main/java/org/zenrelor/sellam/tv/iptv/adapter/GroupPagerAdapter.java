@@ -24,7 +24,7 @@ import org.zenrelor.sellam.tv.iptv.playlist.Playlist;
  */
 public class GroupPagerAdapter extends FragmentStatePagerAdapter {
 
-    private Playlist groups;
+    private Playlist playlist;
     private HashSet<String> favorites;
     /**
      * Weak references keep this cache from holding fragments alive after the pager drops them.
@@ -34,18 +34,18 @@ public class GroupPagerAdapter extends FragmentStatePagerAdapter {
     private Context context;
 
     public GroupPagerAdapter(FragmentManager fm, Context context,
-                             Playlist groups, HashSet<String> favorites) {
+                             Playlist playlist, HashSet<String> favorites) {
         super(fm);
         fragmentCache = new HashMap<Integer, WeakReference<ChannelsFragment>>();
-        this.groups = groups;
+        this.playlist = playlist;
         this.favorites = favorites;
         this.context = context;
     }
 
     private ChannelGroup getGroupAt(int index) {
         ChannelGroup result = null;
-        if (groups != null) {
-            List<ChannelGroup> groups = this.groups.getGroups();
+        if (playlist != null) {
+            List<ChannelGroup> groups = playlist.getGroups();
             // An index past the end returns null; negative indexes are not guarded.
             if (groups.size() > index)
                 result = groups.get(index);
@@ -55,12 +55,12 @@ public class GroupPagerAdapter extends FragmentStatePagerAdapter {
 
     public ChannelsFragment createFragment(int position) {
         ChannelsFragment result = null;
-        if (groups != null) {
+        if (playlist != null) {
             ChannelGroup group = getGroupAt(position);
             if (group != null) {
                 try {
                     result = new ChannelsFragment();
-                    result.setChannels(groups, group, favorites);
+                    result.setChannels(playlist, group, favorites);
                     // A newer fragment for the same position replaces the older cache entry.
                     fragmentCache.put(position,
                             new WeakReference<ChannelsFragment>(result));
@@ -80,7 +80,7 @@ public class GroupPagerAdapter extends FragmentStatePagerAdapter {
         for (WeakReference<ChannelsFragment> weakRef : fragmentCache.values()) {
             ChannelsFragment fragment = weakRef.get();
             if (fragment != null
-                    && fragment.getCategories().type == GroupType.Fav) {
+                    && fragment.getGroup().type == GroupType.Fav) {
                 // The adapter's channel list is rebuilt first, then the view is told the data
                 // changed.
                 fragment.getAdapter().refreshChannels();
@@ -100,7 +100,7 @@ public class GroupPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         // With no playlist the pager shows no pages.
-        return groups == null ? 0 : groups.getGroups().size();
+        return playlist == null ? 0 : playlist.getGroups().size();
     }
 
     @Override

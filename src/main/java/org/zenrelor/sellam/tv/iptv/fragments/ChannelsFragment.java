@@ -29,8 +29,8 @@ import org.zenrelor.sellam.tv.iptv.util.StreamLauncher;
 public class ChannelsFragment extends Fragment {
 
     private ChannelAdapter adapter;
-    private Playlist channels;
-    private ChannelGroup categories;
+    private Playlist playlist;
+    private ChannelGroup group;
     private AutofitGridRecyclerView channelGrid;
     HashSet<String> favorites;
 
@@ -54,11 +54,11 @@ public class ChannelsFragment extends Fragment {
     private void setupGrid() {
         // The data and the view can arrive in either order; whichever call comes last builds the
         // grid.
-        if (channels == null || channelGrid == null)
+        if (playlist == null || channelGrid == null)
             return;
 
         adapter = new ChannelAdapter(getContext(), channelGrid,
-                0, channels, categories, favorites);
+                0, playlist, group, favorites);
 
         adapter.setClickListener(new ChannelItemListener(this));
 
@@ -67,7 +67,7 @@ public class ChannelsFragment extends Fragment {
         int scrollTo = 0;
 
         if (!TextUtils.isEmpty(StreamLauncher.currentUrl)) {
-            scrollTo = channels.indexOfChannel(StreamLauncher.currentUrl);
+            scrollTo = playlist.indexOfChannel(StreamLauncher.currentUrl);
             // indexOfChannel gives -1 when the playing URL is not in the list. Position 0 is already at
             // the top, so only later positions scroll.
             if (scrollTo > 0)
@@ -133,15 +133,15 @@ public class ChannelsFragment extends Fragment {
      * Replaces all three sources and rebuilds the adapter. Before the view exists only the fields
      * are kept.
      */
-    public void setChannels(Playlist channels, ChannelGroup categories, HashSet<String> favorites) {
-        this.channels = channels;
-        this.categories = categories;
+    public void setChannels(Playlist playlist, ChannelGroup group, HashSet<String> favorites) {
+        this.playlist = playlist;
+        this.group = group;
         this.favorites = favorites;
         setupGrid();
     }
 
-    public ChannelGroup getCategories() {
-        return categories;
+    public ChannelGroup getGroup() {
+        return group;
     }
 
     @Override

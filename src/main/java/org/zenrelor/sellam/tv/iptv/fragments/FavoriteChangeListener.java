@@ -5,8 +5,8 @@ package org.zenrelor.sellam.tv.iptv.fragments;
  */
 public interface FavoriteChangeListener {
 
-    public void onFavoriteAdded(String idChannel);
+    public void onFavoriteAdded(String channelName);
 
-    public void onFavoriteRemoved(String idChannel);
+    public void onFavoriteRemoved(String channelName);
 
 }

@@ -42,9 +42,9 @@ public class Playlist {
         if (offset >= 0 && offset + attrName.length() < line.length()) {
             offset+= attrName.length();
             // Quoted values end at the closing quote, others at the next space
-            int valueSep = 32;
+            int valueSep = ' ';
             if (line.charAt(offset) == '"') {
-                valueSep = 34;
+                valueSep = '"';
                 offset++;
             }
             int valueEnd = line.indexOf(valueSep, offset);
@@ -89,7 +89,7 @@ public class Playlist {
             catch (IOException e) {
                 e.printStackTrace();
             }
-            String charsetName = HttpUtils.encodeBytes(buf, bytesRead);
+            String charsetName = HttpUtils.detectCharset(buf, bytesRead);
 
             try {
                 bis.reset();

@@ -28,32 +28,31 @@ public class HttpUtils {
         }
 
         /* Fetch the HTTP Response code */
-        int headerField;
+        int responseCode;
         try {
             // -1 when the response is not valid HTTP.
-            headerField = urlConnection.getResponseCode();
+            responseCode = urlConnection.getResponseCode();
         } catch (NullPointerException npe) {
             throw new IOException(npe.toString());
         } catch (IllegalArgumentException e) {
             throw new IOException(e.toString());
         }
-        return headerField;
+        return responseCode;
     }
 
     /**
-     * Only the first length bytes of source are used, starting at offset 0. s.reset() runs whether or
-     * not encoding succeeds.
+     * Only the first length bytes of source are used, starting at offset 0. detector.reset() runs
+     * whether or not detection succeeds.
      */
-    public static String encodeBytes(byte[] source, int length) {
+    public static String detectCharset(byte[] source, int length) {
 
-        final UniversalDetector s = new UniversalDetector(null);
+        final UniversalDetector detector = new UniversalDetector(null);
         try {
-            s.handleData(source, 0, length);
-            s.dataEnd();
-            String result = s.getDetectedCharset();
-            return result;
+            detector.handleData(source, 0, length);
+            detector.dataEnd();
+            return detector.getDetectedCharset();
         } finally {
-            s.reset();
+            detector.reset();
         }
     }
 

@@ -16,7 +16,6 @@ import android.support.v7.widget.SearchView;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.FrameLayout;
 
 import com.mikepenz.fontawesome_typeface_library.FontAwesome;
 import com.mikepenz.materialdrawer.Drawer;
@@ -81,7 +80,7 @@ public class MainActivity extends BaseActivity implements FavoriteChangeListener
 
         if (playlistNames != null) {
             for (String playlistName : playlistNames) {
-                items.add(new SecondaryDrawerItem().withName(playlistName).withLevel(3).withTag((Object) playlistName).withSetSelected(playlistName.equals(currentPlaylist)).
+                items.add(new SecondaryDrawerItem().withName(playlistName).withLevel(3).withTag(playlistName).withSetSelected(playlistName.equals(currentPlaylist)).
                         withOnDrawerItemClickListener(new DrawerItemClickListener(this)));
             }
         }
@@ -250,7 +249,7 @@ public class MainActivity extends BaseActivity implements FavoriteChangeListener
         refreshLayout.setRefreshing(false);
         String error = playlist.getErrorMessage();
         if (!TextUtils.isEmpty(error)) {
-            new android.support.v7.app.AlertDialog.Builder(this)
+            new AlertDialog.Builder(this)
                     .setCancelable(false)
                     .setMessage(getResources().getString(R.string.parse_error_play_list) + "\n" + error)
                     .setPositiveButton(android.R.string.ok, new DismissClickListener(this))
@@ -311,8 +310,6 @@ public class MainActivity extends BaseActivity implements FavoriteChangeListener
         viewPager.addOnPageChangeListener(new ViewPagerListener(this));
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
-
-        FrameLayout fl = (FrameLayout) findViewById(R.id.content_frame);
 
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.abl_top);
         appBarLayout.addOnOffsetChangedListener(new OffsetChangedListener(this));

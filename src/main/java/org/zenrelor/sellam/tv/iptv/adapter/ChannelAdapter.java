@@ -190,7 +190,7 @@ public class ChannelAdapter extends
         this.clickListener = itemClickListener;
     }
 
-    public void bindChannel(org.zenrelor.sellam.tv.iptv.adapter.ChannelViewHolder holder,
+    public void bindChannel(ChannelViewHolder holder,
                             int position) {
         // position indexes whichever list is current, filtered or full.
         Channel currentChannel = getCurrentChannels().get(position);
@@ -212,7 +212,7 @@ public class ChannelAdapter extends
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindChannel((org.zenrelor.sellam.tv.iptv.adapter.ChannelViewHolder) holder, position);
+        bindChannel((ChannelViewHolder) holder, position);
     }
 
     @Override

@@ -7,9 +7,6 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import org.zenrelor.sellam.tv.iptv.common.cache.FileCache;
-import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
-
 import org.zenrelor.sellam.tv.iptv.common.cache.StoreUtils;
 
 class ChannelImageListener extends SimpleImageLoadingListener {

@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.HashSet;
 
+import org.zenrelor.sellam.tv.iptv.R;
 import org.zenrelor.sellam.tv.iptv.adapter.ChannelAdapter;
 import org.zenrelor.sellam.tv.iptv.common.AutofitGridRecyclerView;
 import org.zenrelor.sellam.tv.iptv.common.BillingManager;
@@ -115,9 +116,9 @@ public class ChannelsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(org.zenrelor.sellam.tv.iptv.R.layout.fragment_channels, container, false);
-        adView = (AdView) view.findViewById(org.zenrelor.sellam.tv.iptv.R.id.adView);
-        channelGrid = (AutofitGridRecyclerView) view.findViewById(org.zenrelor.sellam.tv.iptv.R.id.gridview);
+        View view = inflater.inflate(R.layout.fragment_channels, container, false);
+        adView = (AdView) view.findViewById(R.id.adView);
+        channelGrid = (AutofitGridRecyclerView) view.findViewById(R.id.gridview);
         // isPremium is read only when the view is created, so a change takes effect the next
         // time the view is built.
         if (!BillingManager.isPremium) {
@@ -156,7 +157,6 @@ public class ChannelsFragment extends Fragment {
 
         this.favoriteListener = (FavoriteChangeListener)getActivity();
 
-        getArguments();
         // Assigned here, before updateOrientation and the listener registration, which both read
         // it.
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());

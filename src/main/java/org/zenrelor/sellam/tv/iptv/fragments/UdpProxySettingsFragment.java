@@ -12,7 +12,7 @@ public class UdpProxySettingsFragment extends PreferenceFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addPreferencesFromResource(org.zenrelor.sellam.tv.iptv.R.xml.settings_udpproxy);
+        addPreferencesFromResource(R.xml.settings_udpproxy);
     }
 
     /**

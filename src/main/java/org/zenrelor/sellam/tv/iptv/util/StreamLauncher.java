@@ -62,7 +62,7 @@ public class StreamLauncher {
             if (index >= playlist.getChannels().size()) {
                 index = 0;
             }
-            Channel c = (Channel) playlist.getChannels().get(index);
+            Channel c = playlist.getChannels().get(index);
             play(c.url, context);
         }
     }
@@ -108,7 +108,7 @@ public class StreamLauncher {
             if (index < 0) {
                 index = playlist.getChannels().size() - 1;
             }
-            Channel c = (Channel) playlist.getChannels().get(index);
+            Channel c = playlist.getChannels().get(index);
             play(c.url, context);
         }
     }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -109,9 +110,8 @@ public class FlowWindow extends OwnStandOutWindow {
      * The hidden state takes the flow icon dimensions at position 0,0.
      */
     private StandOutWindow.StandOutLayoutParams createHiddenParams(int id) {
-        StandOutWindow.StandOutLayoutParams params = new StandOutWindow.StandOutLayoutParams(this, id,
+        return new StandOutWindow.StandOutLayoutParams(this, id,
                 iconWidth, iconHeight, 0, 0);
-        return params;
     }
 
     /**
@@ -119,14 +119,13 @@ public class FlowWindow extends OwnStandOutWindow {
      * Anything else, including the default "3", fills both.
      */
     private StandOutWindow.StandOutLayoutParams createVisibleParams(int id) {
-        int with = prefs.getString("flow_window_layout", layoutMode).equals("1") ? slideWidth :
+        int width = prefs.getString("flow_window_layout", layoutMode).equals("1") ? slideWidth :
                 StandOutWindow.StandOutLayoutParams.MATCH_PARENT;
         int height = prefs.getString("flow_window_layout", layoutMode).equals("2") ? slideHeight :
                 StandOutWindow.StandOutLayoutParams.MATCH_PARENT;
 
-        StandOutWindow.StandOutLayoutParams params = new StandOutWindow.StandOutLayoutParams(this, id,
-                with, height, 0, 0);
-        return params;
+        return new StandOutWindow.StandOutLayoutParams(this, id,
+                width, height, 0, 0);
     }
 
     @Override
@@ -179,9 +178,9 @@ public class FlowWindow extends OwnStandOutWindow {
             if (prefs.getString("flow_window_layout", layoutMode).equals("3")) {
                 String orientation = prefs.getString("layout_orientation", "1");
                 if (orientation.equals("2")) {
-                    gridView.setOrientation(0); // horizontal
+                    gridView.setOrientation(GridLayoutManager.HORIZONTAL);
                 } else
-                    gridView.setOrientation(1); // vertical
+                    gridView.setOrientation(GridLayoutManager.VERTICAL);
                 // Banner only for non-purchasers. The grid is anchored above it, which needs the
                 // ad view id set before the ABOVE rule is added.
                 if (!BillingManager.isPremium) {
@@ -203,9 +202,9 @@ public class FlowWindow extends OwnStandOutWindow {
                 }
             } else {
                 if (prefs.getString("flow_window_layout", layoutMode).equals("2")) {
-                    gridView.setOrientation(0); // horizontal
+                    gridView.setOrientation(GridLayoutManager.HORIZONTAL);
                 } else {
-                    gridView.setOrientation(1); // vertical
+                    gridView.setOrientation(GridLayoutManager.VERTICAL);
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) gridView.getLayoutParams();
                     layoutParams.setMargins(0, 0, 0, 0);
                 }

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.MenuItemCompat;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -41,7 +42,7 @@ public class PlayListsActivity extends BaseActivity {
         alert.setMessage(hint);
 
         final EditText input = new EditText(this);
-        input.setInputType(208);
+        input.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
 
         input.setText(defaultText);
         input.setSelection(input.getText().length());
@@ -158,12 +159,12 @@ public class PlayListsActivity extends BaseActivity {
             case R.id.addPlayListFile:
                 Intent i = new Intent(getBaseContext(), FilePickerActivity.class);
 
-                i.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
-                i.putExtra("nononsense.intent.ALLOW_CREATE_DIR", false);
-                i.putExtra("nononsense.intent.MODE", 0);
+                i.putExtra(FilePickerActivity.EXTRA_ALLOW_MULTIPLE, false);
+                i.putExtra(FilePickerActivity.EXTRA_ALLOW_CREATE_DIR, false);
+                i.putExtra(FilePickerActivity.EXTRA_MODE, FilePickerActivity.MODE_FILE);
 
                 // start browsing at the external storage root
-                i.putExtra("nononsense.intent.START_PATH", Environment.getExternalStorageDirectory().getPath());
+                i.putExtra(FilePickerActivity.EXTRA_START_PATH, Environment.getExternalStorageDirectory().getPath());
 
                 startActivityForResult(i, requestCode);
                 break;

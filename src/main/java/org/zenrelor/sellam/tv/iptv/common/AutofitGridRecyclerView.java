@@ -31,8 +31,8 @@ public class AutofitGridRecyclerView extends RecyclerView {
             TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.AutofitGridRecyclerView, 0, 0);
 
             try {
-                columnWidth = array.getDimension(0, 0);
-                rowHeight = array.getDimension(1, 0);
+                columnWidth = array.getDimension(R.styleable.AutofitGridRecyclerView_columnWidth, 0);
+                rowHeight = array.getDimension(R.styleable.AutofitGridRecyclerView_rowHeight, 0);
             } finally {
                 array.recycle();
             }
@@ -50,10 +50,10 @@ public class AutofitGridRecyclerView extends RecyclerView {
         int spanCount = 1;
         if (layoutManager.getOrientation() == RecyclerView.VERTICAL) {
             if (columnWidth > 0)
-                spanCount = Math.max(1, (int)Math.floor((float)getMeasuredWidth() / columnWidth));
+                spanCount = Math.max(1, (int)Math.floor(getMeasuredWidth() / columnWidth));
         } else {
             if (rowHeight > 0)
-                spanCount = Math.max(1, (int)Math.floor((float)getMeasuredHeight() / rowHeight));
+                spanCount = Math.max(1, (int)Math.floor(getMeasuredHeight() / rowHeight));
         }
 
         layoutManager.setSpanCount(spanCount);

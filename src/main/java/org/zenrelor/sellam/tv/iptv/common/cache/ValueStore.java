@@ -7,10 +7,10 @@ import java.io.IOException;
  * StoreUtils.contains relies on that.
  */
 public interface ValueStore<T> {
-    T load(final String input);
+    T load(final String url);
 
     /**
      * Returns false on a soft failure; I/O errors surface as IOException instead.
      */
-    boolean store(final String input, T ouput) throws IOException;
+    boolean store(final String url, T value) throws IOException;
 }
